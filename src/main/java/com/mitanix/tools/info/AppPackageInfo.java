@@ -1,0 +1,41 @@
+package com.mitanix.tools.info;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+
+/**
+ * The installed package's name and version. init runs at the application's start.
+ */
+public class AppPackageInfo {
+    private static Context context;
+
+    public static void init(Context appContext) {
+        context = appContext;
+    }
+
+    private static PackageInfo info() throws Exception {
+        return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+    }
+
+    public static String getPackageName() {
+        return context.getPackageName();
+    }
+
+    public static String getVersionName() {
+        try {
+            return info().versionName;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    public static long getVersionCode() {
+        try {
+            return info().getLongVersionCode();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return -1;
+        }
+    }
+}
