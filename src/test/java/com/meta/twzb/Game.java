@@ -16,6 +16,8 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.net.BindException;
 
 import stubserver.StubServer;
@@ -25,17 +27,26 @@ import stubserver.StubServer;
  * what reaches UnityPlayer.UnitySendMessage.
  */
 public final class Game {
+    private static HttpServer server;
     private static boolean serverStarted;
 
-    static synchronized void server() throws Exception {
+    public static synchronized void server() throws Exception {
         if (!serverStarted) {
             try {
-                StubServer.start(StubServer.PORT);
+                server = StubServer.start(StubServer.PORT);
             } catch (BindException e) {
                 // A stub server started from the README already answers there.
             }
             serverStarted = true;
         }
+    }
+
+    /**
+     * Takes the servers away until the next server() call.
+     */
+    static synchronized void stopServer() {
+        server.stop(0);
+        serverStarted = false;
     }
 
     static ActivityController<UnityPlayerActivity> launch() throws Exception {
