@@ -42,10 +42,15 @@ public class UserTest {
     }
 
     @Test
-    public void loginWithoutActivityFails() throws Exception {
+    public void loginFailsWithoutActivityOrLoginData() throws Exception {
         Game.launch();
         new EskyFunUser(null).login();
         assertEquals(1, Game.await("OnLogin").getInt("code"));
+
+        UnityPlayer.received.clear();
+        GameRoleInfo.getInstance().setLoginData(null);
+        Game.strategy()._againOnLogin();
+        assertEquals("No login data", new JSONObject(Game.await("OnLogin").getString("data")).getString("msg"));
     }
 
     @Test
