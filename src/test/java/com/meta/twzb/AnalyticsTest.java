@@ -10,9 +10,10 @@ import android.content.SharedPreferences;
 import com.bun.miitmdid.core.MdidSdkHelper;
 import com.mitanix.analytics.XlcwAnalytics;
 import com.mitanix.analytics.helper.DeviceHelper;
-import com.mitanix.analytics.manager.DiskFileConfigManager;
+import com.mitanix.analytics.manager.BuffDataManager;
 import com.mitanix.best.oversea.api.unity.IGameStrategy;
 import com.mitanix.sdk.XLSDK;
+import com.mitanix.tools.data.SharedPreUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -92,18 +93,22 @@ public class AnalyticsTest {
 
     @Test
     public void deviceInfoWithACoreLevelIsPostedOnce() throws Exception {
-        Game.ready();
+        android.app.Application app = Game.ready().get().getApplication();
         String marker = UUID.randomUUID().toString();
         IGameStrategy game = Game.strategy();
-        game._reportDeviceInfo("{\"core_level\":0,\"probe\":\"zero-" + marker + "\"}");
-        game._reportDeviceInfo("{\"core_level\":5,\"probe\":\"" + marker + "\"}");
-        JSONObject record = posted(marker);
+        game._reportDeviceInfo("{\"core_level\":0,\"probe\":\"p0-" + marker + "\"}");
+        game._reportDeviceInfo("{\"core_level\":5,\"probe\":\"p5-" + marker + "\"}");
+        JSONObject record = posted("p5-" + marker);
         assertEquals("device", record.getString("type"));
         assertEquals(5, record.getInt("core_level"));
-        game._reportDeviceInfo("{\"core_level\":6,\"probe\":\"again-" + marker + "\"}");
+        // The flag that asks for the record is cleared once the post is answered.
+        while (SharedPreUtils.getBoolean(app, "need_reissue_device_info_core_level", false)) {
+            Thread.sleep(20);
+        }
+        game._reportDeviceInfo("{\"core_level\":6,\"probe\":\"p6-" + marker + "\"}");
         Thread.sleep(500);
-        assertEquals(1, postedCount(marker) - postedCount("zero-" + marker) - postedCount("again-" + marker));
-        assertEquals(0, postedCount("zero-" + marker) + postedCount("again-" + marker));
+        assertEquals(1, postedCount("p5-" + marker));
+        assertEquals(0, postedCount("p0-" + marker) + postedCount("p6-" + marker));
     }
 
     @Test
@@ -130,7 +135,7 @@ public class AnalyticsTest {
         // the interval back.
         String marker = UUID.randomUUID().toString();
         game._gameEvent("{\"isSelfSDK\":true,\"type\":\"login\",\"event\":\"" + marker + "\"}");
-        while (!DiskFileConfigManager.getInstance(app).isCanNeedServer()) {
+        while (BuffDataManager.getInstance(app).isHaveData()) {
             Thread.sleep(50);
         }
         XlcwAnalytics.getInstance().sendDataServer();
