@@ -1,5 +1,9 @@
 package com.meta.twzb;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import com.mitanix.best.oversea.api.unity.IGameStrategy;
 import com.unity3d.player.UnityPlayer;
 
@@ -45,7 +49,7 @@ public class UnityExample {
             // Answers that come from another thread (config, host list) are waited for.
             for (int seen = -1; seen != UnityPlayer.received.size(); Thread.sleep(500)) {
                 seen = UnityPlayer.received.size();
-                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idle();
             }
         }
     }
