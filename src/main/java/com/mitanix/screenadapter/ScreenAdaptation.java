@@ -1,6 +1,7 @@
 package com.mitanix.screenadapter;
 
 import android.app.Activity;
+import android.os.Build;
 import android.view.WindowManager;
 
 public class ScreenAdaptation {
@@ -12,6 +13,9 @@ public class ScreenAdaptation {
      * Lets the game draw into the display cutout on the short edges.
      */
     public static void init(Activity activity) {
+        if (Build.VERSION.SDK_INT < 28) {
+            return;
+        }
         WindowManager.LayoutParams params = activity.getWindow().getAttributes();
         params.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         activity.getWindow().setAttributes(params);

@@ -3,11 +3,11 @@ package com.mitanix.sdk.utils;
 import com.mitanix.tools.log.XlcwLog;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 
 public class HttpUtils {
     static final String TAG = "HttpUtils";
@@ -26,8 +26,11 @@ public class HttpUtils {
                 return "";
             }
             File file = new File(dir, fileName);
-            try (InputStream in = connection.getInputStream()) {
-                Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
+                byte[] buffer = new byte[4096];
+                for (int n; (n = in.read(buffer)) != -1; ) {
+                    out.write(buffer, 0, n);
+                }
             }
             return file.getPath();
         } catch (Exception e) {

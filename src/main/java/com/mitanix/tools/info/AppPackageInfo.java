@@ -2,6 +2,7 @@ package com.mitanix.tools.info;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.os.Build;
 
 /**
  * The installed package's name and version. init runs at the application's start.
@@ -32,7 +33,8 @@ public class AppPackageInfo {
 
     public static long getVersionCode() {
         try {
-            return info().getLongVersionCode();
+            PackageInfo info = info();
+            return Build.VERSION.SDK_INT >= 28 ? info.getLongVersionCode() : info.versionCode;
         } catch (Exception e) {
             e.printStackTrace();
             return -1;

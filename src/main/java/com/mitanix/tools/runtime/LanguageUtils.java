@@ -1,6 +1,8 @@
 package com.mitanix.tools.runtime;
 
+import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.os.Build;
 
 import java.util.Locale;
 
@@ -16,6 +18,7 @@ public class LanguageUtils {
      * The language of the first locale the system lists, e.g. "en".
      */
     public static String getFirstSystemLanguageCode() {
-        return Resources.getSystem().getConfiguration().getLocales().get(0).getLanguage();
+        Configuration configuration = Resources.getSystem().getConfiguration();
+        return (Build.VERSION.SDK_INT >= 24 ? configuration.getLocales().get(0) : configuration.locale).getLanguage();
     }
 }
