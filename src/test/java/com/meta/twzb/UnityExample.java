@@ -39,6 +39,10 @@ public class UnityExample {
                     Object[] args = new Object[types.length];
                     if (types.length == 1) {
                         args[0] = types[0] == int.class ? Integer.valueOf(call[1]) : call.length > 1 ? call[1] : "";
+                    } else if (types.length == 2) {
+                        String[] pair = call[1].split(" ", 2);
+                        args[0] = Integer.valueOf(pair[0]);
+                        args[1] = pair.length > 1 ? pair[1] : "";
                     }
                     Object result = method.invoke(game, args);
                     if (result != null) {
