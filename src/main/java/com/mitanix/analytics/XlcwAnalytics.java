@@ -137,8 +137,9 @@ public class XlcwAnalytics {
 
     /**
      * 判断内存中是否有数据 判断最后一个文件是否写满，确定可以下次新建文件
+     * Each start() adds a write loop, so the loops take turns here.
      */
-    public void buffDataWrite() {
+    public synchronized void buffDataWrite() {
         // Writes the UUID into the log file on every pass when logging is on.
         if (Constant.isLog) initLogUUID();
 

@@ -14,6 +14,7 @@ import com.mitanix.analytics.manager.BuffDataManager;
 import com.mitanix.best.oversea.api.unity.IGameStrategy;
 import com.mitanix.sdk.XLSDK;
 import com.mitanix.tools.data.SharedPreUtils;
+import com.unity3d.player.UnityPlayer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -89,6 +90,26 @@ public class AnalyticsTest {
         assertEquals("s5", record.getString("server_id"));
         assertEquals("r5", record.getString("role_id"));
         assertEquals("9", record.getString("level"));
+    }
+
+    @Test
+    public void eventsAreAllPostedAfterInitRunsAgain() throws Exception {
+        Game.ready();
+        IGameStrategy game = Game.strategy();
+        // Each OnInit starts another write loop; the loops must not lose events between them.
+        for (int i = 0; i < 6; i++) {
+            game._init();
+            Game.await("OnInit");
+            UnityPlayer.received.clear();
+        }
+        String marker = UUID.randomUUID().toString();
+        for (int i = 0; i < 30; i++) {
+            game._gameEvent("{\"isSelfSDK\":true,\"type\":\"login\",\"event\":\"" + marker + i + "!\"}");
+            Thread.sleep(100);
+        }
+        for (int i = 0; i < 30; i++) {
+            posted(marker + i + "!");
+        }
     }
 
     @Test
