@@ -137,7 +137,7 @@ public class XlcwAnalytics {
 
     /**
      * 判断内存中是否有数据 判断最后一个文件是否写满，确定可以下次新建文件
-     * Each start() adds a write loop, so the loops take turns here.
+     * Each start() adds a write loop, so the loops take turns here, and with the upload passes.
      */
     public synchronized void buffDataWrite() {
         // Writes the UUID into the log file on every pass when logging is on.
@@ -235,7 +235,13 @@ public class XlcwAnalytics {
             return;
         }
 
-        ExecutorUtil.executor(sendDataRunnable);
+        // A pass takes turns with the other passes and with buffDataWrite, so it neither reads a
+        // file that is still being written nor moves the start index past the files it read.
+        ExecutorUtil.executor(() -> {
+            synchronized (this) {
+                sendDataRunnable.run();
+            }
+        });
     }
 
 
@@ -343,9 +349,8 @@ public class XlcwAnalytics {
             // Files are read by index from m_startFileIndex onward; with start 4 and size 3 that
             // is files 4, 5 and 6.
             int index = DiskFileConfigManager.getInstance(sContext).m_startFileIndex;
-            // While this pass runs, the end file is flagged full, so buffDataWrite zeroes
-            // m_endFileDataNumber before writing. The flag is cleared again at the end of the
-            // loop.
+            // The end file is flagged full while this pass runs and cleared again at the end of
+            // the loop; buffDataWrite waits for the pass (see sendDataServer).
             DiskFileConfigManager.getInstance(sContext).setEndFileFull(true);
             for (int i = 0; i < size; i++) {
                 String fileName = DiskFileConfigManager.getInstance(sContext).getFileName(index + i);

@@ -10,7 +10,7 @@ import android.content.SharedPreferences;
 import com.bun.miitmdid.core.MdidSdkHelper;
 import com.mitanix.analytics.XlcwAnalytics;
 import com.mitanix.analytics.helper.DeviceHelper;
-import com.mitanix.analytics.manager.BuffDataManager;
+import com.mitanix.analytics.util.ExecutorUtil;
 import com.mitanix.best.oversea.api.unity.IGameStrategy;
 import com.mitanix.sdk.XLSDK;
 import com.mitanix.tools.data.SharedPreUtils;
@@ -96,18 +96,24 @@ public class AnalyticsTest {
     public void eventsAreAllPostedAfterInitRunsAgain() throws Exception {
         Game.ready();
         IGameStrategy game = Game.strategy();
-        // Each OnInit starts another write loop; the loops must not lose events between them.
+        // Each OnInit starts another write loop and upload loop. Like them, two writes run at
+        // once for each event, then six upload passes at once over the files written; no event
+        // may be lost between them.
         for (int i = 0; i < 6; i++) {
             game._init();
             Game.await("OnInit");
             UnityPlayer.received.clear();
         }
         String marker = UUID.randomUUID().toString();
-        for (int i = 0; i < 30; i++) {
+        for (int i = 0; i < 20; i++) {
             game._gameEvent("{\"isSelfSDK\":true,\"type\":\"login\",\"event\":\"" + marker + i + "!\"}");
-            Thread.sleep(100);
+            ExecutorUtil.executor(XlcwAnalytics.getInstance()::buffDataWrite);
+            XlcwAnalytics.getInstance().buffDataWrite();
         }
-        for (int i = 0; i < 30; i++) {
+        for (int i = 0; i < 6; i++) {
+            XlcwAnalytics.getInstance().sendDataServer();
+        }
+        for (int i = 0; i < 20; i++) {
             posted(marker + i + "!");
         }
     }
@@ -134,7 +140,7 @@ public class AnalyticsTest {
 
     @Test
     public void sendIntervalAndFailInterval() throws Exception {
-        android.app.Application app = Game.ready().get().getApplication();
+        Game.ready();
         IGameStrategy game = Game.strategy();
         game._setSendDataTime(300);
         assertEquals(300, field(XlcwAnalytics.class, "send_frequency"));
@@ -156,15 +162,18 @@ public class AnalyticsTest {
         // the interval back.
         String marker = UUID.randomUUID().toString();
         game._gameEvent("{\"isSelfSDK\":true,\"type\":\"login\",\"event\":\"" + marker + "\"}");
-        while (BuffDataManager.getInstance(app).isHaveData()) {
-            Thread.sleep(50);
-        }
+        XlcwAnalytics.getInstance().buffDataWrite();
         XlcwAnalytics.getInstance().sendDataServer();
         posted(marker);
         Thread.sleep(200);
         assertEquals(300, field(XlcwAnalytics.class, "send_frequency"));
         assertEquals(0, failures.get());
         game._setSendDataTime(3000);
+        // Loops that went to sleep for two minutes stay asleep; a new OnInit starts loops for the
+        // tests that follow.
+        game._init();
+        Game.await("OnInit");
+        UnityPlayer.received.clear();
     }
 
     @Test
