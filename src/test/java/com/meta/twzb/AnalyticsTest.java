@@ -14,7 +14,6 @@ import com.mitanix.analytics.util.ExecutorUtil;
 import com.mitanix.best.oversea.api.unity.IGameStrategy;
 import com.mitanix.sdk.XLSDK;
 import com.mitanix.tools.data.SharedPreUtils;
-import com.unity3d.player.UnityPlayer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -100,9 +99,7 @@ public class AnalyticsTest {
         // once for each event, then six upload passes at once over the files written; no event
         // may be lost between them.
         for (int i = 0; i < 6; i++) {
-            game._init();
-            Game.await("OnInit");
-            UnityPlayer.received.clear();
+            Game.init();
         }
         String marker = UUID.randomUUID().toString();
         for (int i = 0; i < 20; i++) {
@@ -171,9 +168,7 @@ public class AnalyticsTest {
         game._setSendDataTime(3000);
         // Loops that went to sleep for two minutes stay asleep; a new OnInit starts loops for the
         // tests that follow.
-        game._init();
-        Game.await("OnInit");
-        UnityPlayer.received.clear();
+        Game.init();
     }
 
     @Test

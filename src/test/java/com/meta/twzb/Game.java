@@ -67,11 +67,18 @@ public final class Game {
     static ActivityController<UnityPlayerActivity> ready() throws Exception {
         ActivityController<UnityPlayerActivity> controller = launch();
         if (!InitAllConfigInfo.getInstance().isInitConfigState()) {
-            strategy()._init();
-            await("OnInit");
-            UnityPlayer.received.clear();
+            init();
         }
         return controller;
+    }
+
+    /**
+     * Calls _init as Unity does and waits for its OnInit, which also starts the analytics loops.
+     */
+    static void init() throws Exception {
+        strategy()._init();
+        await("OnInit");
+        UnityPlayer.received.clear();
     }
 
     /**
