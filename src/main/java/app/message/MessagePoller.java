@@ -81,6 +81,9 @@ public class MessagePoller {
                         // 120000 ms.
                         Thread.sleep(1000 * 120);
                     }
+                } else {
+                    // Any other result code waits 120 s too, so the loop never polls back to back.
+                    Thread.sleep(1000 * 120);
                 }
             } catch (Exception e) {
                 // A response that is not valid JSON also waits 120 s before the next round.

@@ -1,6 +1,7 @@
 package app.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -87,5 +88,19 @@ public class MessagePollerTest {
         StubServer.messages = Files.createTempFile("messages", ".json").resolveSibling("missing.json");
         pollOnce();
         assertEquals("[]", delivered.toString());
+    }
+
+    @Test
+    public void anAnswerThatIsNotOkWaitsBeforeTheNextRound() throws Exception {
+        serve("{\"resultCode\":500}");
+        Thread round = new Thread(MessagePoller.getInstance()::poll);
+        round.start();
+        round.join(500);
+        boolean waiting = round.isAlive();
+        while (round.isAlive()) {
+            round.interrupt();
+            round.join(20);
+        }
+        assertTrue("no wait after a refused answer", waiting);
     }
 }

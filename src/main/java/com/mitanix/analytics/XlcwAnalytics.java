@@ -313,7 +313,7 @@ public class XlcwAnalytics {
      * Keys from jsonData overwrite same-named keys in the device data. A null or empty jsonData
      * sends the device data unchanged, as a one-element array.
      */
-    private void sendDeviceInfoRequest(JSONObject jsonData) {
+    private boolean sendDeviceInfoRequest(JSONObject jsonData) {
         JSONObject sendJson = BuffDataManager.getInstance(sContext).getDeviceData();
         if (jsonData != null && jsonData.length() > 0) {
             try {
@@ -334,9 +334,11 @@ public class XlcwAnalytics {
 
             String result = HttpUtil.sendPostByJson(Constant.sendHttpAddress, jsonArray);
             XlcwLog.protectedI(TAG, "sendDeviceInfoRequest result = " + result);
+            return true;
         } catch (Exception e) {
             XlcwLog.protectedE(TAG, "sendDeviceInfoRequest 发送数据出错了! " + e.getMessage());
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -355,8 +357,6 @@ public class XlcwAnalytics {
             for (int i = 0; i < size; i++) {
                 String fileName = DiskFileConfigManager.getInstance(sContext).getFileName(index + i);
                 String diskData = DiskDataManager.readBuffDataToDisk(fileName);
-                // Called right after the read, before the post result is known.
-                DiskFileConfigManager.getInstance(sContext).deleteSeedFile();    //读取完成就删除
                 boolean boolClean = false;  //数据是否发送成功
 
 
@@ -369,7 +369,8 @@ public class XlcwAnalytics {
                     String[] buffArray = diskData.split("!#");
                     if (buffArray.length >= 2)
                         buffData.append(buffArray[1]);
-                    if (buffData.length() == 0) {
+                    // The builder already holds "[", so a file of bare markers is only cleaned up.
+                    if (buffData.length() == 1) {
                         DiskFileConfigManager.getInstance(sContext).deleteSeedFile();
                         DiskFileConfigManager.getInstance(sContext).writeConfig();
                     } else {
@@ -380,8 +381,8 @@ public class XlcwAnalytics {
                             boolClean = false;
                             JSONObject jsonObject = new JSONObject(response);
                             // A post counts as delivered only when the response "message" equals
-                            // "success". Any other reply leaves boolClean false and does not add
-                            // to failCount; only an exception does.
+                            // "success". Any other reply keeps the file for the next pass and ends
+                            // this one without adding to failCount; only an exception adds to it.
                             if (((String) jsonObject.get("message")).equals("success")) {
                                 if (failCount.get() > 0) {
                                     failCount.set(0);
@@ -396,14 +397,15 @@ public class XlcwAnalytics {
 
 
                                 boolClean = true;
-                                DiskFileConfigManager.getInstance(sContext).writeConfig();
+                            } else {
+                                return;
                             }
 
 
                         } catch (Exception e) {
                             // After more than 5 failed sends in a row (the 6th), the upload period
                             // changes from its normal value to 120000 ms (2 minutes). The return
-                            // also skips the remaining files in this pass.
+                            // keeps this file for the next pass and skips the remaining files.
                             if (failCount.incrementAndGet() > 5) { // 连续失败超过5次，修改发送频率
                                 send_frequency = SEND_DATA_FREQUENCY_FAIL;
                             }
@@ -415,8 +417,14 @@ public class XlcwAnalytics {
                             DiskDataManager.writeLogToDisk(DiskFileConfigManager.getInstance(sContext).getLogFileName(),
                                     "sendDataRunnable -> send data >>>>> count :" + DiskDataManager.getDiskDataCount(fileName) + " time : " + BaseDataTools.getClientTime1() + "status:" + boolClean, true);
                         }
+                        // Only a file the server took is deleted.
+                        DiskFileConfigManager.getInstance(sContext).deleteSeedFile();
+                        DiskFileConfigManager.getInstance(sContext).writeConfig();
 
                     }
+                } else {
+                    // A file without data is only cleaned up.
+                    DiskFileConfigManager.getInstance(sContext).deleteSeedFile();
                 }
 
 
@@ -520,9 +528,8 @@ public class XlcwAnalytics {
                     int coreLevel = jsonObject.optInt(Constant.data_core_level[0]);
                     if (coreLevel > 0) {
                         Constant.data_core_level[1] = coreLevel + "";
-                        sendDeviceInfoRequest(jsonObject);
-
-                        SharedPreUtils.putBoolean(sContext, _KEY_NEED_REISSUE_DEVICE_INFO_CORE_LEVEL, false);
+                        if (sendDeviceInfoRequest(jsonObject))
+                            SharedPreUtils.putBoolean(sContext, _KEY_NEED_REISSUE_DEVICE_INFO_CORE_LEVEL, false);
                     }
 
                 } catch (Exception e) {

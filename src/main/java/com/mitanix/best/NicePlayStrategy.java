@@ -712,6 +712,11 @@ public class NicePlayStrategy implements IGameStrategy {
         // The response is parsed by Gson into OrderBean. Order id and sign are read from its data
         // object.
         OrderBean orderBean = new Gson().fromJson(orderResult, OrderBean.class);
+        if (orderBean == null) {
+            // No answer from the order server: no order is created and the payment never starts.
+            protectedI(TAG, "_pay -> 创建订单失败：" + orderResult);
+            return;
+        }
         // Status 0 is the only case that opens the payment. Any other status shows the server's
         // message in a Toast, and the payment is never started.
         if (orderBean.getStatus() == 0) {
@@ -723,7 +728,7 @@ public class NicePlayStrategy implements IGameStrategy {
             payParams.setSign(orderBean.getData().getSign());
 
             payParams.setGoodId(payJsonData.getGoodId());
-            payParams.setPackageName(AppPackageInfo.getVersionName());
+            payParams.setPackageName(AppPackageInfo.getPackageName());
             payParams.setAccountUid(GameRoleInfo.getInstance().getChannelSdkId());
             payParams.setRoleName(payJsonData.getRoleName());
             // This is the game's own price, not the converted amount sent to the order server.

@@ -10,6 +10,8 @@ import android.content.SharedPreferences;
 import com.bun.miitmdid.core.MdidSdkHelper;
 import com.mitanix.analytics.XlcwAnalytics;
 import com.mitanix.analytics.helper.DeviceHelper;
+import com.mitanix.analytics.manager.DiskDataManager;
+import com.mitanix.analytics.manager.DiskFileConfigManager;
 import com.mitanix.analytics.util.ExecutorUtil;
 import com.mitanix.best.oversea.api.unity.IGameStrategy;
 import com.mitanix.sdk.XLSDK;
@@ -113,6 +115,28 @@ public class AnalyticsTest {
         for (int i = 0; i < 20; i++) {
             posted(marker + i + "!");
         }
+    }
+
+    @Test
+    public void aFailedUploadKeepsItsFileAndIsSentAgain() throws Exception {
+        android.app.Application app = Game.ready().get().getApplication();
+        IGameStrategy game = Game.strategy();
+        AtomicInteger failures = (AtomicInteger) field(XlcwAnalytics.class, "failCount");
+        String marker = UUID.randomUUID().toString();
+        XlcwAnalytics.getInstance().setHttpAddress("http://127.0.0.1:9/json");
+        try {
+            int before = failures.get();
+            game._gameEvent("{\"isSelfSDK\":true,\"type\":\"login\",\"event\":\"" + marker + "\"}");
+            XlcwAnalytics.getInstance().buffDataWrite();
+            for (long end = System.currentTimeMillis() + 10000; failures.get() == before; Thread.sleep(20)) {
+                assertTrue("no failed send", System.currentTimeMillis() < end);
+            }
+            assertEquals(1, DiskDataManager.getDiskDataCount(DiskFileConfigManager.getInstance(app).getSeedFileName()));
+        } finally {
+            XlcwAnalytics.getInstance().setHttpAddress(XLSDK.getInstance().getXLDataUrl());
+        }
+        XlcwAnalytics.getInstance().sendDataServer();
+        posted(marker);
     }
 
     @Test

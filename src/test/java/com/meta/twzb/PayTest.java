@@ -58,6 +58,15 @@ public class PayTest {
         assertEquals("missing account_id", ShadowToast.getTextOfLatestToast());
         assertTrue(EskyfunSDK.calls.isEmpty());
         assertEquals(0, Game.count("OnPay"));
+        // No order server at all: no order, no payment, and no crash.
+        Game.stopServer();
+        try {
+            Game.strategy()._pay(PAY);
+        } finally {
+            Game.server();
+        }
+        assertTrue(EskyfunSDK.calls.isEmpty());
+        assertEquals(0, Game.count("OnPay"));
     }
 
     @Test

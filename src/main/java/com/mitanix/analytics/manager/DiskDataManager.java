@@ -9,7 +9,6 @@ import com.mitanix.analytics.util.SPUtil;
 import com.mitanix.tools.log.XlcwLog;
 
 import java.io.File;
-import java.io.FileInputStream;
 
 //本地文件存储管理
 public class DiskDataManager
@@ -91,19 +90,8 @@ public class DiskDataManager
 	 */
 	public static int getDiskDataCount(String fileName)
 	{
-		String temp = "";
-		try
-		{
-			File file = new File(CURRENT_STORAGE_PATH, fileName);
-			FileInputStream inputStream = new FileInputStream(file);
-			byte[] bf = new byte[inputStream.available()];
-			inputStream.read(bf);
-			temp = new String(bf);
-		}
-		catch (Exception e) 
-		{
-			e.printStackTrace();
-		}
+		// The entries live where writeBuffDataToDisk stored them under this name.
+		String temp = readBuffDataToDisk(fileName);
 		
 		int count = 0;
 		

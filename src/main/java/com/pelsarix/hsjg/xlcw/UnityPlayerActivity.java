@@ -152,7 +152,7 @@ public class UnityPlayerActivity extends ChannelActivity {
         // Only API levels 12 to 18 take this branch; level 11 and below leave the system UI
         // unchanged.
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
-            getWindow().getDecorView().setSystemUiVisibility(View.GONE);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             // From API 19, sticky immersive mode lets the bars reappear on a swipe and then hide
             // again on their own.

@@ -130,6 +130,8 @@ public class BaseDataTools {
                         break;
                     }
                 }
+                input.close();
+                pp.destroy();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -168,6 +170,8 @@ public class BaseDataTools {
             }
 
             result = line;
+            br.close();
+            proc.destroy();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -8,6 +8,7 @@ import com.mitanix.tools.log.XlcwLog;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * 通过反射获取设备的 OAID
@@ -17,7 +18,7 @@ import java.lang.reflect.Proxy;
 public class OaidUtil {
     private static final String TAG = "OaidUtil";
     //定时补发回调防护，每次重试的时候，重新给 mustCallback = true，如果解析流程有结果会拦截下将状态改成 false 仅回调一次
-    private static boolean invokeMustCallback = false;
+    private static final AtomicBoolean invokeMustCallback = new AtomicBoolean(false);
 
     /**
      * Classes are looked up by name so this runs without the library present. Early failures call
@@ -60,14 +61,13 @@ public class OaidUtil {
                 return;
             }
         }
-        // The wrapper clears invokeMustCallback before forwarding, which stops the 2 s timer from
-        // reporting null after a real answer. If OnSupport comes after the timer has fired, the
-        // caller gets null first and the OAID second.
+        // The wrapper and the 2 s timer each clear invokeMustCallback and go on only if it was set,
+        // so the caller gets one result: the SDK's answer, or null from the timer if that came
+        // first.
         getOaidByReflex(context, MdidSdkHelperClazz, IIdentifierListenerClazz, IdSupplierClazz, new OaidCallback() {
             @Override
             public void callOaid(String oaid) {
-                invokeMustCallback = false;
-                if (callback != null) {
+                if (invokeMustCallback.getAndSet(false) && callback != null) {
                     callback.callOaid(oaid);
                 }
             }
@@ -113,7 +113,7 @@ public class OaidUtil {
      * the flag by then. An interrupt just ends the sleep early.
      */
     private static void startCallbackReissue(OaidCallback callback) {
-        invokeMustCallback = true;
+        invokeMustCallback.set(true);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -124,7 +124,7 @@ public class OaidUtil {
                     e.printStackTrace();
                 }
                 XlcwLog.protectedD(TAG, "startCallbackReissue >> run invokeMustCallback:" + invokeMustCallback);
-                if (invokeMustCallback) {
+                if (invokeMustCallback.getAndSet(false)) {
                     //如果延时调用发现在此之前 OnSupport 没有执行，说明解析流程终止，执行补发动作
                     if (callback != null) {
                         callback.callOaid(null);
