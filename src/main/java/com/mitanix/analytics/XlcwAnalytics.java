@@ -168,12 +168,12 @@ public class XlcwAnalytics {
 
                 if (Constant.isLog) {
                     DiskDataManager.writeLogToDisk(DiskFileConfigManager.getInstance(sContext).getLogFileName(),
-                            "client data counts:" + BuffDataManager.getInstance(sContext).getBufferCount() + "  times:" + BaseDataTools.getClientTime1() + " status:true", true);
+                            "client data counts:" + BuffDataManager.getInstance(sContext).getBufferCount() + "  times:" + BaseDataTools.getClientTime() + " status:true", true);
                     DiskDataManager.writeLogToDisk(DiskFileConfigManager.getInstance(sContext).getLogFileName(),
-                            "memory sizes:" + BuffDataManager.getInstance(sContext).getMemorySize() + "  times:" + BaseDataTools.getClientTime1() + " status:true", true);
+                            "memory sizes:" + BuffDataManager.getInstance(sContext).getMemorySize() + "  times:" + BaseDataTools.getClientTime() + " status:true", true);
                     BuffDataManager.getInstance(sContext).clearBufferCount();
                     DiskDataManager.writeLogToDisk(DiskFileConfigManager.getInstance(sContext).getLogFileName(),
-                            "write local >>>>>count:" + DiskDataManager.jsonCount(BuffDataManager.getInstance(sContext).getBuffData()) + "  times:" + BaseDataTools.getClientTime1() + " status:" + isResult, true);
+                            "write local >>>>>count:" + DiskDataManager.jsonCount(BuffDataManager.getInstance(sContext).getBuffData()) + "  times:" + BaseDataTools.getClientTime() + " status:" + isResult, true);
                 }
 
 
@@ -284,7 +284,7 @@ public class XlcwAnalytics {
         Constant.data_osVer[1] = BaseDataTools.getOsVer();
         Constant.data_gameVer[1] = gameVer;
         Constant.data_cchid[1] = cchid;
-        Constant.data_time[1] = BaseDataTools.getClientTime1();
+        Constant.data_time[1] = BaseDataTools.getClientTime();
         Constant.data_device[1] = BaseDataTools.getDeviceModel();
         Constant.data_os[1] = BaseDataTools.getOS(sContext);
         Constant.data_resolution[1] = BaseDataTools.getResolution(activity);
@@ -415,7 +415,7 @@ public class XlcwAnalytics {
                         if (Constant.isLog) {
 
                             DiskDataManager.writeLogToDisk(DiskFileConfigManager.getInstance(sContext).getLogFileName(),
-                                    "sendDataRunnable -> send data >>>>> count :" + DiskDataManager.getDiskDataCount(fileName) + " time : " + BaseDataTools.getClientTime1() + "status:" + boolClean, true);
+                                    "sendDataRunnable -> send data >>>>> count :" + DiskDataManager.getDiskDataCount(fileName) + " time : " + BaseDataTools.getClientTime() + "status:" + boolClean, true);
                         }
                         // Only a file the server took is deleted.
                         DiskFileConfigManager.getInstance(sContext).deleteSeedFile();
@@ -442,7 +442,7 @@ public class XlcwAnalytics {
     }
 
     public String getClientTime() {
-        return BaseDataTools.getClientTime1();
+        return BaseDataTools.getClientTime();
     }
 
     public String getDeviceModel() {

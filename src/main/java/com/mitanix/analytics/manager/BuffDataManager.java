@@ -153,7 +153,7 @@ public class BuffDataManager
 			// The client time is stamped when the entry is inserted. A non-JSON string is buffered
 			// as is, without a time.
 			JSONObject data = new JSONObject(str);
-			data.put(Constant.data_time[0], BaseDataTools.getClientTime1());
+			data.put(Constant.data_time[0], BaseDataTools.getClientTime());
 			str = data.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -189,7 +189,7 @@ public class BuffDataManager
 			json.put(Constant.data_gameVer[0], Constant.data_gameVer[1]);//获取游戏版本号
 			json.put(Constant.data_device[0], Constant.data_device[1]);//设置硬件信息
 			json.put(Constant.data_resolution[0], Constant.data_resolution[1]);//设备分辨率
-			json.put(Constant.data_nettype[0], BaseDataTools.getNetworkType1(context));//网络类型(2g,3g,4g...)
+			json.put(Constant.data_nettype[0], BaseDataTools.getNetworkType(context));//网络类型(2g,3g,4g...)
 			json.put("android_id", XlcwAnalytics.getInstance().getAndroidId());
 			json.put("os_version", Build.VERSION.RELEASE);
 			json.put("sdk_version", "11963");
@@ -221,7 +221,7 @@ public class BuffDataManager
 			json.put(Constant.data_gpu[0], Constant.data_gpu[1]);
 			json.put(Constant.data_rom[0], Constant.data_rom[1]);
 			json.put(Constant.data_ram[0], Constant.data_ram[1]);
-			json.put(Constant.data_time[0], BaseDataTools.getClientTime1());//客户端时间
+			json.put(Constant.data_time[0], BaseDataTools.getClientTime());//客户端时间
 			json.put(Constant.data_oaid[0], Constant.data_oaid[1]);	//oaid
 			json.put(Constant.data_core_level[0], Constant.data_core_level[1]);
 		} catch (JSONException e) {

@@ -161,7 +161,7 @@ public class DiskDataManager
 	public static String getLogDir()
 	{
 		// Also sets Constant.PACKAGE_NAME as a side effect.
-		Constant.PACKAGE_NAME = BaseDataTools.getAppInfo1(mContext);
+		Constant.PACKAGE_NAME = BaseDataTools.getAppInfo(mContext);
 		//如果外存不可用，就用内存的路径
 		String path = isSdCardExist() ? Environment.getExternalStorageDirectory().getPath() : mContext.getFilesDir().getPath();
 		String dir = path+"/"+Constant.PACKAGE_NAME+"_log";
@@ -177,7 +177,7 @@ public class DiskDataManager
 	//获得存储目录
 	public static void getDataDir()
 	{
-		Constant.PACKAGE_NAME = BaseDataTools.getAppInfo1(mContext);
+		Constant.PACKAGE_NAME = BaseDataTools.getAppInfo(mContext);
 		//如果外存不可用，就用内存的路径
 		String path = isSdCardExist() ? Environment.getExternalStorageDirectory().getPath() : mContext.getFilesDir().getPath();
 		String name = path+"/"+Constant.PACKAGE_NAME+"_"+ Constant.data_channel[1];

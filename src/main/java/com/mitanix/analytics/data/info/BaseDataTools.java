@@ -58,7 +58,7 @@ public class BaseDataTools {
     /**
      * 通过WifiManager获取mac地址
      */
-    static String getMac3(Activity activity) {
+    static String getMacByWifiManager(Activity activity) {
         // Returns "" when the connection info has no address or any step throws.
         String macAddress = "";
         try {
@@ -76,8 +76,9 @@ public class BaseDataTools {
     /**
      * 通过执行busybox ifconfig可以获得HWaddr该项的值
      */
-    static String getMac2(Activity activity)  {
-        // Second step of the MAC lookup chain getMac, then getMac2, then getMac3.
+    static String getMacByIfconfig(Activity activity)  {
+        // Second step of the MAC lookup chain getMac, then getMacByIfconfig, then
+        // getMacByWifiManager.
         String mac = "";
         try {
             // callCmd gives the first output line containing "HWaddr", null when no line matches,
@@ -97,7 +98,7 @@ public class BaseDataTools {
             // Anything shorter than 4 or longer than 18 chars is not taken as a MAC, and the
             // WifiManager lookup is used instead. A colon-separated MAC is 17 chars.
             if ((mac == null) || mac.equals("") || mac.length() < 4 || mac.length() > 18){
-                mac = getMac3(activity);
+                mac = getMacByWifiManager(activity);
             }else{
                 if(mac != null){
                     mac = mac.trim();
@@ -114,7 +115,7 @@ public class BaseDataTools {
      */
     static String getMac(Activity activity) {
         // Reads only the first line of the interface address file. An empty or implausible result
-        // falls back to getMac2, which can in turn fall back to getMac3.
+        // falls back to getMacByIfconfig, which can in turn fall back to getMacByWifiManager.
         String str = "";
         String macSerial = null;
         try{
@@ -136,7 +137,7 @@ public class BaseDataTools {
                 e.printStackTrace();
             }
             if ((macSerial == null) || macSerial.equals("") || macSerial.length() < 4 || macSerial.length() > 18){
-                macSerial = getMac2(activity);
+                macSerial = getMacByIfconfig(activity);
             }else{
                 if(macSerial != null){
                     macSerial = macSerial.trim();
@@ -311,7 +312,7 @@ public class BaseDataTools {
      * 获取当前时间
      * @return
      */
-    public static String getClientTime1(){
+    public static String getClientTime(){
         Time t = new Time();
         t.setToNow();
         int year = t.year;
@@ -349,7 +350,7 @@ public class BaseDataTools {
      * @param context
      * @return 当前应用的包名_版本名_版本号
      */
-    public static String getAppInfo1(Context context) {
+    public static String getAppInfo(Context context) {
         try {
             String pkName = context.getPackageName();
             String versionName = context.getPackageManager().getPackageInfo(
@@ -369,7 +370,7 @@ public class BaseDataTools {
      * @param context
      * @return 0:无网络; 9:WIFI; 1:2G/3G; 2:4G; 3:5G; 99:其他
      */
-    public static String getNetworkType1(Context context) {
+    public static String getNetworkType(Context context) {
         String type = "99";
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = cm.getActiveNetworkInfo();
