@@ -182,7 +182,7 @@ public class XlcwAnalytics {
                 DiskFileConfigManager.getInstance(sContext).setEndFileFull(true);
 
 
-                BuffDataManager.getInstance(sContext).deleBuffData();
+                BuffDataManager.getInstance(sContext).deleteBuffData();
             }
             DiskFileConfigManager.getInstance(sContext).writeConfig();
         } catch (Exception e) {
@@ -195,8 +195,8 @@ public class XlcwAnalytics {
         DiskDataManager.writeLogToDisk(DiskFileConfigManager.getInstance(sContext).getLogFileName(), "UUID:>>>>>>>>>>>" + BaseDataTools.getUUid(sContext), true);
     }
 
-    public void seedDataToServer() throws Exception {
-        if (DiskFileConfigManager.getInstance(sContext).isCanNeedServer()) {
+    public void sendDataToServer() throws Exception {
+        if (DiskFileConfigManager.getInstance(sContext).canSendToServer()) {
             m_isSend = true;
         }
 
@@ -231,7 +231,7 @@ public class XlcwAnalytics {
     //发送数据到服务器
     public void sendDataServer() {
         // Nothing is queued when the config reports no files ready for the server.
-        if (!DiskFileConfigManager.getInstance(sContext).isCanNeedServer()) {
+        if (!DiskFileConfigManager.getInstance(sContext).canSendToServer()) {
             return;
         }
 
@@ -356,7 +356,7 @@ public class XlcwAnalytics {
             DiskFileConfigManager.getInstance(sContext).setEndFileFull(true);
             for (int i = 0; i < size; i++) {
                 String fileName = DiskFileConfigManager.getInstance(sContext).getFileName(index + i);
-                String diskData = DiskDataManager.readBuffDataToDisk(fileName);
+                String diskData = DiskDataManager.readBuffDataFromDisk(fileName);
                 boolean boolClean = false;  //数据是否发送成功
 
 
@@ -371,7 +371,7 @@ public class XlcwAnalytics {
                         buffData.append(buffArray[1]);
                     // The builder already holds "[", so a file of bare markers is only cleaned up.
                     if (buffData.length() == 1) {
-                        DiskFileConfigManager.getInstance(sContext).deleteSeedFile();
+                        DiskFileConfigManager.getInstance(sContext).deleteSendFile();
                         DiskFileConfigManager.getInstance(sContext).writeConfig();
                     } else {
                         try {
@@ -418,13 +418,13 @@ public class XlcwAnalytics {
                                     "sendDataRunnable -> send data >>>>> count :" + DiskDataManager.getDiskDataCount(fileName) + " time : " + BaseDataTools.getClientTime() + "status:" + boolClean, true);
                         }
                         // Only a file the server took is deleted.
-                        DiskFileConfigManager.getInstance(sContext).deleteSeedFile();
+                        DiskFileConfigManager.getInstance(sContext).deleteSendFile();
                         DiskFileConfigManager.getInstance(sContext).writeConfig();
 
                     }
                 } else {
                     // A file without data is only cleaned up.
-                    DiskFileConfigManager.getInstance(sContext).deleteSeedFile();
+                    DiskFileConfigManager.getInstance(sContext).deleteSendFile();
                 }
 
 

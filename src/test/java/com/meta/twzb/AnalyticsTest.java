@@ -131,7 +131,7 @@ public class AnalyticsTest {
             for (long end = System.currentTimeMillis() + 10000; failures.get() == before; Thread.sleep(20)) {
                 assertTrue("no failed send", System.currentTimeMillis() < end);
             }
-            assertEquals(1, DiskDataManager.getDiskDataCount(DiskFileConfigManager.getInstance(app).getSeedFileName()));
+            assertEquals(1, DiskDataManager.getDiskDataCount(DiskFileConfigManager.getInstance(app).getSendFileName()));
         } finally {
             XlcwAnalytics.getInstance().setHttpAddress(XLSDK.getInstance().getXLDataUrl());
         }

@@ -51,7 +51,7 @@ public class BuffDataManager
 		int k = 100-DiskFileConfigManager.getInstance(context).m_endFileDataNumber;
 		//可以从内存读取出多少数据	
 		onceSize = Math.min(m_buffData.size(), k);
-		// onceSize is kept so that deleBuffData removes exactly the entries returned here. Entries
+		// onceSize is kept so that deleteBuffData removes exactly the entries returned here. Entries
 		// inserted after this call land past that index and stay in the buffer.
 		for(int i=0; i<onceSize; i++)
 		{
@@ -113,13 +113,13 @@ public class BuffDataManager
 	 * valid. The end file count advances by onceSize and wraps to 0 only when it lands exactly on
 	 * 100.
 	 */
-	public void deleBuffData()
+	public void deleteBuffData()
 	{
 		for (int i = onceSize-1; i >= 0; i--) 
 		{
 			m_buffData.remove(i);
 		}
-		XlcwLog.privateV("dataAnalyse", "deleBuffData -> onceSize = "+onceSize);
+		XlcwLog.privateV("dataAnalyse", "deleteBuffData -> onceSize = "+onceSize);
 		DiskFileConfigManager.getInstance(context).m_endFileDataNumber += onceSize;
 		
 		if(DiskFileConfigManager.getInstance(context).m_endFileDataNumber == 100)
@@ -161,7 +161,7 @@ public class BuffDataManager
 		XlcwLog.privateV("dataAnalyse", "insertData -> data = "+str);
 		m_buffData.add(str);
 		// Counts inserts since the last clearBufferCount, not the current buffer size.
-		// deleBuffData does not lower it.
+		// deleteBuffData does not lower it.
 		bufferCount++;
 	}
 	

@@ -91,7 +91,7 @@ public class DiskDataManager
 	public static int getDiskDataCount(String fileName)
 	{
 		// The entries live where writeBuffDataToDisk stored them under this name.
-		String temp = readBuffDataToDisk(fileName);
+		String temp = readBuffDataFromDisk(fileName);
 		
 		int count = 0;
 		
@@ -100,9 +100,9 @@ public class DiskDataManager
 		return count;
 	}
 	
-	public static String readBuffDataToDisk(String fileName)
+	public static String readBuffDataFromDisk(String fileName)
 	{
-		XlcwLog.protectedD("dataAnalyse", "readBuffDataToDisk -> fileName:"+fileName);
+		XlcwLog.protectedD("dataAnalyse", "readBuffDataFromDisk -> fileName:"+fileName);
 		SPUtil.initSp(mContext, fileName);
 		return (String) SPUtil.get("key", "");
 	}
@@ -118,7 +118,7 @@ public class DiskDataManager
 	/**
 	 * Works on real files in the storage directory. Returns false on failure or on an exception.
 	 */
-	public static boolean renameDikFile(String oldName, String newName)
+	public static boolean renameDiskFile(String oldName, String newName)
 	{
 		try
 		{

@@ -95,36 +95,36 @@ public class DiskFileConfigManager
 	/*
 	 * 获取要发送的开始文件名
 	 */
-	public String getSeedFileName()
+	public String getSendFileName()
 	{
 		// Start below end returns the oldest file, and equal indexes return the shared file. Start
 		// beyond end returns "".
-		String seedName = "";
+		String sendName = "";
 		if(m_startFileIndex<m_endFileIndex)
 		{
-			seedName = DATAFILE_PREFIX+m_startFileIndex;
+			sendName = DATAFILE_PREFIX+m_startFileIndex;
 		}
 		else if(m_startFileIndex==m_endFileIndex)
 		{
-			seedName = DATAFILE_PREFIX+m_endFileIndex;
+			sendName = DATAFILE_PREFIX+m_endFileIndex;
 		}
-		return seedName;
+		return sendName;
 	}
 	
 	public String getFileName(int n)
 	{
-		String seedName = DATAFILE_PREFIX+n;
+		String sendName = DATAFILE_PREFIX+n;
 		
-		return seedName;
+		return sendName;
 	}
 	
 	/**
 	 * When only one file remains, its entry count is reset instead of advancing the index, so
 	 * indexes never decrease.
 	 */
-	public void deleteSeedFile()
+	public void deleteSendFile()
 	{
-		DiskDataManager.deleteDiskFile(getSeedFileName());
+		DiskDataManager.deleteDiskFile(getSendFileName());
 		if(m_startFileIndex==m_endFileIndex)
 		{
 			m_endFileDataNumber = 0;
@@ -136,7 +136,7 @@ public class DiskFileConfigManager
 	}
 	
 	//是否能够发送服务器
-	public boolean isCanNeedServer()
+	public boolean canSendToServer()
 	{
 		if(m_endFileDataNumber!=0 || m_startFileIndex!=m_endFileIndex)
 		{
