@@ -621,12 +621,12 @@ public class NicePlayStrategy implements IGameStrategy {
         param.put("account_id", payJsonData.getAccId());
         //订单金额，必要参数
         int price = payJsonData.getPrice();
-        int getCurrencyConversionMultiple = XLPayPlugin.getInstance().getCurrencyConversionMultiple();
-        protectedD(TAG, "_pay >> getCurrencyConversionMultiple:" + getCurrencyConversionMultiple);
+        int currencyConversionMultiple = XLPayPlugin.getInstance().getCurrencyConversionMultiple();
+        protectedD(TAG, "_pay >> getCurrencyConversionMultiple:" + currencyConversionMultiple);
         // The server amount is the game price times the plugin's currency multiple, for example
         // price 6 with multiple 100 gives amount "600". The price itself goes unconverted into
         // PayParams below.
-        int amount = price * getCurrencyConversionMultiple;
+        int amount = price * currencyConversionMultiple;
         param.put("amount", amount + "");
         //手机信息
         param.put("device", XlcwAnalytics.getInstance().getDeviceModel());
@@ -1329,12 +1329,12 @@ public class NicePlayStrategy implements IGameStrategy {
         if (!bool) {
             filePath = HttpUtils.downLoadJsonToDisk(
                     split[0],
-                    SDKTools.savaFilePath(currentActivity),
+                    SDKTools.saveFilePath(currentActivity),
                     "pushInfo.json");
             if (TextUtils.isEmpty(filePath)) {
                 filePath = HttpUtils.downLoadJsonToDisk(
                         split[1],
-                        SDKTools.savaFilePath(currentActivity),
+                        SDKTools.saveFilePath(currentActivity),
                         "pushInfo.json");
                 if (!TextUtils.isEmpty(filePath)) {
                     return filePath;

@@ -15,7 +15,7 @@ public class SDKTools {
     /**
      * The folder downloaded files are saved in.
      */
-    public static String savaFilePath(Context context) {
+    public static String saveFilePath(Context context) {
         return context.getFilesDir().getPath();
     }
 

@@ -216,16 +216,16 @@ public class DiskFileConfigManager
 	}
 	
 	//把配置字符串解析成键值对
-	private static Map<String, String> getMapByString(String str, String sp1, String sp2)
+	private static Map<String, String> getMapByString(String str, String entrySeparator, String keyValueSeparator)
 	{
 		Map<String, String> map = new HashMap<String, String>(0);
 		try
 		{
 			// Lines without exactly one "=" are dropped. An empty string gives an empty map.
-			String[] s = str.split(sp1);
+			String[] s = str.split(entrySeparator);
 			for(int i=0; i<s.length; i++)
 			{
-				String[] temp = s[i].split(sp2);
+				String[] temp = s[i].split(keyValueSeparator);
 				if(temp.length == 2)
 				{
 					map.put(temp[0], temp[1]);

@@ -351,21 +351,21 @@ public class EskyFunSDK {
     /**
      * 统计事件接口
      *
-     * @param jsonObject 统计jsonObject
+     * @param jsonData 统计jsonObject
      */
-    public void gameEvent(String jsonObject) {
+    public void gameEvent(String jsonData) {
         // Only events with type xmt_data are handled. If type or event is missing, getString
         // throws and the event is dropped.
-        XlcwLog.privateD(TAG, "gameEvent >> " + jsonObject);
+        XlcwLog.privateD(TAG, "gameEvent >> " + jsonData);
         try {
-            JSONObject jsonObject1 = new JSONObject(jsonObject);
+            JSONObject jsonObject = new JSONObject(jsonData);
             //type不为xmt_data时不处理
-            if (!GAME_EVENT_TYPE.equals(jsonObject1.getString(EventJsonKey.TYPE))) return;
+            if (!GAME_EVENT_TYPE.equals(jsonObject.getString(EventJsonKey.TYPE))) return;
 
-            String event = jsonObject1.getString(EventJsonKey.EVENT);
+            String event = jsonObject.getString(EventJsonKey.EVENT);
             // record_point defaults to 1. Eskyfun receives the event as a one-entry map {event:
             // recordPoint}.
-            int recordPoint = jsonObject1.optInt(EventJsonKey.RECORD_POINT, 1);
+            int recordPoint = jsonObject.optInt(EventJsonKey.RECORD_POINT, 1);
 
             Map<String, Object> map = new HashMap<>();
             map.put(event, recordPoint);
@@ -377,33 +377,33 @@ public class EskyFunSDK {
 
             //屏蔽支付事件
             if (Event.ADD_TO_PAYMENT.equals(event)) {
-                XlcwLog.markDebugTips(TAG, "gameEvent " + GAME_EVENT_TYPE + " 自打点记录 屏蔽ADD_TO_PAYMENT打点 >> jsonObject:" + jsonObject1);
+                XlcwLog.markDebugTips(TAG, "gameEvent " + GAME_EVENT_TYPE + " 自打点记录 屏蔽ADD_TO_PAYMENT打点 >> jsonObject:" + jsonObject);
                 return;
             }
 
             // openid and account_id are always overwritten from GameRoleInfo. server_id, role_id,
             // role_name, level and vip keep any value the caller supplied.
-            jsonObject1.put(EventJsonKey.OPENID, GameRoleInfo.getInstance().getPlatformOpenId());
-            jsonObject1.put(EventJsonKey.ACCOUNT_ID, GameRoleInfo.getInstance().getGameUserId());
+            jsonObject.put(EventJsonKey.OPENID, GameRoleInfo.getInstance().getPlatformOpenId());
+            jsonObject.put(EventJsonKey.ACCOUNT_ID, GameRoleInfo.getInstance().getGameUserId());
 
-            if (!jsonObject1.has(EventJsonKey.SERVER_ID)) {
-                jsonObject1.put(EventJsonKey.SERVER_ID, GameRoleInfo.getInstance().getServerId());
+            if (!jsonObject.has(EventJsonKey.SERVER_ID)) {
+                jsonObject.put(EventJsonKey.SERVER_ID, GameRoleInfo.getInstance().getServerId());
             }
-            if (!jsonObject1.has(EventJsonKey.ROLE_ID)) {
-                jsonObject1.put(EventJsonKey.ROLE_ID, GameRoleInfo.getInstance().getRoleId());
+            if (!jsonObject.has(EventJsonKey.ROLE_ID)) {
+                jsonObject.put(EventJsonKey.ROLE_ID, GameRoleInfo.getInstance().getRoleId());
             }
-            if (!jsonObject1.has(EventJsonKey.ROLE_NAME)) {
-                jsonObject1.put(EventJsonKey.ROLE_NAME, GameRoleInfo.getInstance().getRoleName());
+            if (!jsonObject.has(EventJsonKey.ROLE_NAME)) {
+                jsonObject.put(EventJsonKey.ROLE_NAME, GameRoleInfo.getInstance().getRoleName());
             }
-            if (!jsonObject1.has(EventJsonKey.LEVEL)) {
-                jsonObject1.put(EventJsonKey.LEVEL, GameRoleInfo.getInstance().getRoleLevel());
+            if (!jsonObject.has(EventJsonKey.LEVEL)) {
+                jsonObject.put(EventJsonKey.LEVEL, GameRoleInfo.getInstance().getRoleLevel());
             }
-            if (!jsonObject1.has(EventJsonKey.VIP)) {
-                jsonObject1.put(EventJsonKey.VIP, GameRoleInfo.getInstance().getRoleVipLevel());
+            if (!jsonObject.has(EventJsonKey.VIP)) {
+                jsonObject.put(EventJsonKey.VIP, GameRoleInfo.getInstance().getRoleVipLevel());
             }
 
-            XlcwAnalytics.getInstance().gameEvent(jsonObject1.toString());
-            XlcwLog.markDebugTips(TAG, "gameEvent " + GAME_EVENT_TYPE + " 自打点记录 >> jsonObject:" + jsonObject1);
+            XlcwAnalytics.getInstance().gameEvent(jsonObject.toString());
+            XlcwLog.markDebugTips(TAG, "gameEvent " + GAME_EVENT_TYPE + " 自打点记录 >> jsonObject:" + jsonObject);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -423,14 +423,14 @@ public class EskyFunSDK {
 
             switch (method) {
                 case "CAMERA":  //相机权限
-                    String[] permissionCONTACTS = {
+                    String[] permissionCamera = {
                             Manifest.permission.CAMERA};
-                    String[][] permissionsDesc = {{
+                    String[][] permissionsCameraDesc = {{
                             activity.getString(R.string.dialog_permission_camera_title),
                             activity.getString(R.string.dialog_permission_camera_desc)}};
                     // If the permission is already granted, 26 is sent at once. Otherwise the
                     // request runs on the UI thread, and no result is sent from here.
-                    if (AskForPermissions.isPermission(activity, permissionCONTACTS[0])) {
+                    if (AskForPermissions.isPermission(activity, permissionCamera[0])) {
                         XlcwLog.privateD(TAG, "_activePermissions  isPermission CAMERA>> ");
                         XLSDK.getInstance().onResult(26, "获取权限成功");
                     } else {
@@ -439,19 +439,19 @@ public class EskyFunSDK {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                AskForPermissions.init(activity, permissionCONTACTS, permissionsDesc, true);
+                                AskForPermissions.init(activity, permissionCamera, permissionsCameraDesc, true);
                                 AskForPermissions.checkPermission();
                             }
                         });
                     }
                     break;
                 case "RECORD_AUDIO":    //音频权限
-                    String[] permissionSMS = {Manifest.permission.RECORD_AUDIO};
-                    String[][] permissionsSMSDesc = {{
+                    String[] permissionAudio = {Manifest.permission.RECORD_AUDIO};
+                    String[][] permissionsAudioDesc = {{
                             activity.getString(R.string.dialog_permission_microphone_title),
                             activity.getString(R.string.dialog_permission_microphone_desc)}};
                     // Follows the same flow as CAMERA, for the microphone.
-                    if (AskForPermissions.isPermission(activity, permissionSMS[0])) {
+                    if (AskForPermissions.isPermission(activity, permissionAudio[0])) {
                         XlcwLog.privateD(TAG, "_activePermissions  isPermission CAMERA>> ");
                         XLSDK.getInstance().onResult(26, "获取权限成功");
                     } else {
@@ -459,7 +459,7 @@ public class EskyFunSDK {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                AskForPermissions.init(activity, permissionSMS, permissionsSMSDesc, true);
+                                AskForPermissions.init(activity, permissionAudio, permissionsAudioDesc, true);
                                 AskForPermissions.checkPermission();
                             }
                         });

@@ -64,7 +64,7 @@ public class OaidUtil {
         // The wrapper and the 2 s timer each clear invokeMustCallback and go on only if it was set,
         // so the caller gets one result: the SDK's answer, or null from the timer if that came
         // first.
-        getOaidByReflex(context, MdidSdkHelperClazz, IIdentifierListenerClazz, IdSupplierClazz, new OaidCallback() {
+        getOaidByReflection(context, MdidSdkHelperClazz, IIdentifierListenerClazz, IdSupplierClazz, new OaidCallback() {
             @Override
             public void callOaid(String oaid) {
                 if (invokeMustCallback.getAndSet(false) && callback != null) {
@@ -78,8 +78,8 @@ public class OaidUtil {
         void callOaid(String oaid);
     }
 
-    private static void getOaidByReflex(Context context, Class<?> MdidSdkHelperClazz, Class<?> IIdentifierListenerClazz, Class<?> IdSupplierClazz, OaidCallback callback) {
-        XlcwLog.protectedD(TAG, "getOaidByReflex >> MdidSdkHelperClazz:" + MdidSdkHelperClazz.getName() + " IIdentifierListenerClazz:" + IIdentifierListenerClazz.getName() + " IdSupplierClazz:" + IdSupplierClazz.getName());
+    private static void getOaidByReflection(Context context, Class<?> MdidSdkHelperClazz, Class<?> IIdentifierListenerClazz, Class<?> IdSupplierClazz, OaidCallback callback) {
+        XlcwLog.protectedD(TAG, "getOaidByReflection >> MdidSdkHelperClazz:" + MdidSdkHelperClazz.getName() + " IIdentifierListenerClazz:" + IIdentifierListenerClazz.getName() + " IdSupplierClazz:" + IdSupplierClazz.getName());
         try {
             // Started before InitSdk so that a listener that never fires still ends in a null
             // callback after 2 s.
@@ -99,9 +99,9 @@ public class OaidUtil {
                     invocationHandler);
             // The return code is only logged; the OAID arrives only through the proxy.
             int invokeInitSdk = (Integer) methodInitSdk.invoke(null, context, true, customListener);
-            XlcwLog.protectedD(TAG, "getOaidByReflex >> Call finished~ invoke:" + invokeInitSdk);
+            XlcwLog.protectedD(TAG, "getOaidByReflection >> Call finished~ invoke:" + invokeInitSdk);
         } catch (Exception e) {
-            XlcwLog.protectedE(TAG, "getOaidByReflex >> " + e.toString());
+            XlcwLog.protectedE(TAG, "getOaidByReflection >> " + e.toString());
             e.printStackTrace();
             // The callback here is the wrapper, so the flag is cleared and the timer stays silent.
             callback.callOaid(null);
@@ -136,12 +136,12 @@ public class OaidUtil {
 
     public static class IIdentifierListenerImpl implements InvocationHandler {
         Class<?> IdSupplierClazz;
-        OaidCallback OaidCallback;
+        OaidCallback oaidCallback;
 
         IIdentifierListenerImpl(Class<?> idSupplierClazz, OaidCallback callback) {
-            XlcwLog.protectedD(TAG, "getOaidByReflex >> IIdentifierListenerImpl -> idSupplierClazz:" + idSupplierClazz.getName());
+            XlcwLog.protectedD(TAG, "getOaidByReflection >> IIdentifierListenerImpl -> idSupplierClazz:" + idSupplierClazz.getName());
             IdSupplierClazz = idSupplierClazz;
-            OaidCallback = callback;
+            oaidCallback = callback;
         }
 
         @Override
@@ -180,7 +180,7 @@ public class OaidUtil {
                         String oaid = (String) method_OAID.invoke(args[1]);
                         XlcwLog.protectedD(TAG, "IIdentifierListenerImpl invoke >> OnSupport -> b:" + b + " oaid:" + oaid);
                         // Return here so the null callback below is not sent as well.
-                        OaidCallback.callOaid(oaid);
+                        oaidCallback.callOaid(oaid);
                         return proxy;
                     }
                 }
@@ -190,7 +190,7 @@ public class OaidUtil {
             }
             // Reached when the supplier is null, is unsupported, or reflection failed, so every
             // OnSupport call yields exactly one callback.
-            OaidCallback.callOaid(null);
+            oaidCallback.callOaid(null);
             return proxy;
         }
     }
