@@ -214,7 +214,7 @@ public class XlcwAnalytics {
                     while (true) {
                         if (!m_isPause) {
                             XlcwAnalytics.getInstance().buffDataWrite();
-                            Thread.sleep(2000);
+                            Thread.sleep(Constant.WRITE_DATA_TIME);
                         }
                     }
                 } catch (Exception e) {

@@ -39,6 +39,7 @@ import com.mitanix.util.OrderBean;
 import com.mitanix.util.PayJsonData;
 import com.mitanix.util.PermissionUtil;
 import com.mitanix.util.RoleJsonData;
+import com.pelsarix.sdk.dock.compat.BuildConfig;
 import com.youme.im.IMEngine;
 
 import java.lang.reflect.Method;
@@ -660,7 +661,7 @@ public class NicePlayStrategy implements IGameStrategy {
         //客户端系统版本
         param.put("os_version", Build.VERSION.RELEASE);
         //SDK版本
-        param.put("sdk_version", "11963");
+        param.put("sdk_version", BuildConfig.B2_SVN_VERSION_CODE);
         //客户端本地化地域信息
         param.put("language", LanguageUtils.getLocaleDefaultToLowerCase());
         //设备语言
@@ -802,7 +803,7 @@ public class NicePlayStrategy implements IGameStrategy {
         //客户端系统版本
         param.put("os_version", Build.VERSION.RELEASE);
         //SDK版本
-        param.put("sdk_version", "11963");
+        param.put("sdk_version", BuildConfig.B2_SVN_VERSION_CODE);
         //客户端本地化地域信息
         param.put("language", LanguageUtils.getLocaleDefaultToLowerCase());
         //设备语言

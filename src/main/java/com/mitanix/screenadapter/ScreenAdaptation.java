@@ -13,7 +13,7 @@ public class ScreenAdaptation {
      * Lets the game draw into the display cutout on the short edges.
      */
     public static void init(Activity activity) {
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return;
         }
         WindowManager.LayoutParams params = activity.getWindow().getAttributes();

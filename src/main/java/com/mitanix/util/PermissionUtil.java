@@ -2,6 +2,7 @@ package com.mitanix.util;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.Settings;
 
@@ -56,7 +57,7 @@ public class PermissionUtil {
         if (requestCode != REQUEST_CODE || requested == null) {
             return;
         }
-        boolean granted = grantResults.length > 0 && grantResults[0] == 0;
+        boolean granted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
         XLSDK.getInstance().onResult(granted ? 39 : 40, answer(requested, granted));
         requested = null;
     }

@@ -204,10 +204,6 @@ public class Constant {
     public static String[] data_patchVer = {"patch_version", ""};
     // 操作系统
     public static String[] data_Client_type = {"type", ""};
-    /**
-     * BaseDataTools.getOS returns the literals "1" and "3" rather than these constants, so change
-     * both together.
-     */
     public static final String SYSTEM_ANDROID = "1";//Android
     public static final String SYSTEM_IOS = "2";
     public static final String SYSTEM_ANDROID_EMULATOR = "3";//Android模拟器

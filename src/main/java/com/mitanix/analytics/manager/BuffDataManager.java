@@ -10,6 +10,7 @@ import com.mitanix.analytics.data.info.BaseDataTools;
 import com.mitanix.tools.info.AppPackageInfo;
 import com.mitanix.tools.log.XlcwLog;
 import com.mitanix.tools.runtime.LanguageUtils;
+import com.pelsarix.sdk.dock.compat.BuildConfig;
 
 import java.util.Vector;
 
@@ -48,7 +49,7 @@ public class BuffDataManager
 		JSONObject data;
 		String temp = "";
 		//获取可填充多少数据,单文件最大数量为100
-		int k = 100-DiskFileConfigManager.getInstance(context).m_endFileDataNumber;
+		int k = DiskFileConfigManager.MAX_DATA_NUMBER-DiskFileConfigManager.getInstance(context).m_endFileDataNumber;
 		//可以从内存读取出多少数据	
 		onceSize = Math.min(m_buffData.size(), k);
 		// onceSize is kept so that deleteBuffData removes exactly the entries returned here. Entries
@@ -122,7 +123,7 @@ public class BuffDataManager
 		XlcwLog.privateV("dataAnalyse", "deleteBuffData -> onceSize = "+onceSize);
 		DiskFileConfigManager.getInstance(context).m_endFileDataNumber += onceSize;
 		
-		if(DiskFileConfigManager.getInstance(context).m_endFileDataNumber == 100)
+		if(DiskFileConfigManager.getInstance(context).m_endFileDataNumber == DiskFileConfigManager.MAX_DATA_NUMBER)
 		{
 			DiskFileConfigManager.getInstance(context).m_endFileDataNumber = 0;
 		}
@@ -142,7 +143,7 @@ public class BuffDataManager
 		
 		// This is the ceiling of entries divided by 100. For example, 30 entries in the file plus
 		// 150 buffered gives 1.8, which rounds up to 2 files. No data gives 0.
-		float a = (m_buffData.size()+f)/100f;
+		float a = (m_buffData.size()+f)/(float) DiskFileConfigManager.MAX_DATA_NUMBER;
 		return (int)(a>(int)a? a+1:a);
 	}
 	
@@ -192,7 +193,7 @@ public class BuffDataManager
 			json.put(Constant.data_nettype[0], BaseDataTools.getNetworkType(context));//网络类型(2g,3g,4g...)
 			json.put("android_id", XlcwAnalytics.getInstance().getAndroidId());
 			json.put("os_version", Build.VERSION.RELEASE);
-			json.put("sdk_version", "11963");
+			json.put("sdk_version", BuildConfig.B2_SVN_VERSION_CODE);
 			json.put("language", LanguageUtils.getLocaleDefaultToLowerCase());
 			json.put("language_code", LanguageUtils.getFirstSystemLanguageCode());
 			json.put("app_version_code", AppPackageInfo.getVersionCode()+"");

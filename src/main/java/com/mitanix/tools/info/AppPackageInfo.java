@@ -34,7 +34,7 @@ public class AppPackageInfo {
     public static long getVersionCode() {
         try {
             PackageInfo info = info();
-            return Build.VERSION.SDK_INT >= 28 ? info.getLongVersionCode() : info.versionCode;
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? info.getLongVersionCode() : info.versionCode;
         } catch (Exception e) {
             e.printStackTrace();
             return -1;

@@ -19,6 +19,6 @@ public class LanguageUtils {
      */
     public static String getFirstSystemLanguageCode() {
         Configuration configuration = Resources.getSystem().getConfiguration();
-        return (Build.VERSION.SDK_INT >= 24 ? configuration.getLocales().get(0) : configuration.locale).getLanguage();
+        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? configuration.getLocales().get(0) : configuration.locale).getLanguage();
     }
 }

@@ -195,13 +195,13 @@ public class BaseDataTools {
     public static String getOS(Context context) {
         // A null context skips emulator detection and reports plain Android "1".
         if (context==null){
-            return "1";
+            return Constant.SYSTEM_ANDROID;
         }
-        String os = "1";
+        String os = Constant.SYSTEM_ANDROID;
         boolean isEmulator = EmulatorDetectUtils.isEmulator(context);
         XlcwLog.protectedI(TAG, "getOS >> isEmulator:" + isEmulator);
         if (isEmulator) {
-            os = "3";
+            os = Constant.SYSTEM_ANDROID_EMULATOR;
         }
         return os;
     }
@@ -248,7 +248,7 @@ public class BaseDataTools {
     public static String getImei(Context context){
         // The API level check runs before the isImei flag and the permission check, so API 29 and
         // later always get "10".
-        if (Build.VERSION.SDK_INT > 28){
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P){
             return "10";
         }
         String imei = "0";
@@ -257,9 +257,8 @@ public class BaseDataTools {
         }
         int permission = ActivityCompat.checkSelfPermission(context,
                 Manifest.permission.READ_PHONE_STATE);
-        // 0 is PackageManager.PERMISSION_GRANTED. A missing READ_PHONE_STATE gives "1", and an
-        // empty device id gives "0".
-        if(permission != 0){
+        // A missing READ_PHONE_STATE gives "1", and an empty device id gives "0".
+        if(permission != PackageManager.PERMISSION_GRANTED){
             return "1";
         }
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -276,7 +275,7 @@ public class BaseDataTools {
      * **/
     public static String getImsi(Activity activity){
         // There is no isImei gate here. A missing permission returns "" rather than a code.
-        if (Build.VERSION.SDK_INT > 28){
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P){
             return "10";
         }
         TelephonyManager  telephonyManager= (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
