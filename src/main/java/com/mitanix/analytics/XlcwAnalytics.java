@@ -378,7 +378,6 @@ public class XlcwAnalytics {
                             buffData.append("]");
                             JSONArray jsonArray = new JSONArray(buffData.toString());
                             String response = HttpUtil.sendPostByJson(Constant.sendHttpAddress, jsonArray);
-                            boolClean = false;
                             JSONObject jsonObject = new JSONObject(response);
                             // A post counts as delivered only when the response "message" equals
                             // "success". Any other reply keeps the file for the next pass and ends

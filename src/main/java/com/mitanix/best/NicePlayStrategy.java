@@ -604,7 +604,7 @@ public class NicePlayStrategy implements IGameStrategy {
         PayJsonData payJsonData = gson.fromJson(jsonstring, PayJsonData.class);
         protectedD(TAG, "_pay >> PayJsonData:" + payJsonData.toString());
         //生成订单的post请求包括的参数
-        Map<String, Object> param = new HashMap<>();
+        Map<String, String> param = new HashMap<>();
         //必要参数
         //支付环境，必要参数
         param.put("pay_notify_env", InitAllConfigInfo.getInstance().getPayNotifyEnv());
@@ -682,9 +682,9 @@ public class NicePlayStrategy implements IGameStrategy {
         // result is dropped too, but "{}" is kept.
         String[] keyList = param.keySet().toArray(new String[0]);
         for (String key : keyList) {
-            if (TextUtils.isEmpty((String) param.get(key))) {
+            if (TextUtils.isEmpty(param.get(key))) {
                 // Keys are listed in the warning log so dropped order fields can be traced.
-                String remove = (String) param.remove(key);
+                String remove = param.remove(key);
                 protectedW(TAG, "_pay -> 移除下单空值 >> key:" + key + " remove:" + remove);
             }
         }
@@ -770,7 +770,7 @@ public class NicePlayStrategy implements IGameStrategy {
     }
 
     private HashMap<String, String> buildV1001Par(String jsonstring, PayJsonData payJsonData){
-        HashMap param = new HashMap<>();
+        HashMap<String, String> param = new HashMap<>();
         //生成订单的post请求包括的参数
         //必要参数
         //支付环境，必要参数
@@ -997,7 +997,6 @@ public class NicePlayStrategy implements IGameStrategy {
     @Override
     public String _getBaseJson() {
         JSONObject jsonObject = new JSONObject();
-        String baseJson = "";
         try {
             // Both sources add fields to the same object in order. If the second throws, the
             // result of the first is still returned.
@@ -1006,7 +1005,7 @@ public class NicePlayStrategy implements IGameStrategy {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        baseJson = jsonObject.toString();
+        String baseJson = jsonObject.toString();
         protectedD(TAG,"_getBaseJson >> getBaseJson:"+baseJson);
         return baseJson;
     }
@@ -1037,7 +1036,7 @@ public class NicePlayStrategy implements IGameStrategy {
         int versionCode = -1;
         try {
             // Narrowed to int. -1 is returned if reading the version code throws.
-            versionCode = Long.valueOf(AppPackageInfo.getVersionCode()).intValue();
+            versionCode = (int) AppPackageInfo.getVersionCode();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -113,9 +113,9 @@ public class DeviceHelper {
         // A null id or this value is replaced by up to 24 random hex digits; toHexString drops
         // leading zeros.
         if (id == null || "9774d56d682e549c".equals(id)) {
-            Random RANDOM = new Random();
-            id = Integer.toHexString(RANDOM.nextInt()) + Integer.toHexString(RANDOM.nextInt())
-                    + Integer.toHexString(RANDOM.nextInt());
+            Random random = new Random();
+            id = Integer.toHexString(random.nextInt()) + Integer.toHexString(random.nextInt())
+                    + Integer.toHexString(random.nextInt());
         }
         // Two 32-bit hashes are sign-extended into the halves, and no version bits are set. E.g.
         // hashes 1 and 2 give "00000000-0000-0001-0000-000000000002".

@@ -91,13 +91,7 @@ public class DiskDataManager
 	public static int getDiskDataCount(String fileName)
 	{
 		// The entries live where writeBuffDataToDisk stored them under this name.
-		String temp = readBuffDataFromDisk(fileName);
-		
-		int count = 0;
-		
-		count = jsonCount(temp);
-		
-		return count;
+		return jsonCount(readBuffDataFromDisk(fileName));
 	}
 	
 	public static String readBuffDataFromDisk(String fileName)

@@ -113,9 +113,7 @@ public class DiskFileConfigManager
 	
 	public String getFileName(int n)
 	{
-		String sendName = DATAFILE_PREFIX+n;
-		
-		return sendName;
+		return DATAFILE_PREFIX+n;
 	}
 	
 	/**
@@ -159,7 +157,7 @@ public class DiskFileConfigManager
 		XlcwLog.privateV(DATAFILE_PREFIX, "writeConfig -> m_endFileDataNumber end= "+m_endFileDataNumber);
 		SPUtil.initSp(context, CONFIG_FILENAME);
 		SPUtil.put("key", s);
-		XlcwLog.privateV(DATAFILE_PREFIX, "writeConfig -> fileName:" +CONFIG_FILENAME+" 'key'=value:"+(String) SPUtil.get("key", ""));
+		XlcwLog.privateV(DATAFILE_PREFIX, "writeConfig -> fileName:" +CONFIG_FILENAME+" 'key'=value:"+SPUtil.get("key", ""));
 	}
 	
 	/*

@@ -211,8 +211,7 @@ public class BaseDataTools {
      * @return
      */
     public static String getOsVer() {
-        String release = Build.VERSION.RELEASE;
-        return release;
+        return Build.VERSION.RELEASE;
     }
     /**
      * 设备型号
@@ -282,8 +281,7 @@ public class BaseDataTools {
         if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             return "";
         }
-        String IMSI = telephonyManager.getSubscriberId();
-        return IMSI;
+        return telephonyManager.getSubscriberId();
     }
 
     public static String getUUid(Context context){
@@ -322,12 +320,11 @@ public class BaseDataTools {
         int hour = t.hour; // 24 hour clock
         int minute = t.minute;
         int second = t.second;
-        String time = year + "-" + getTwoSizeString(month + "")
+        return year + "-" + getTwoSizeString(month + "")
                 + "-" + getTwoSizeString(date + "") + " "
                 + getTwoSizeString(hour + "") + ":"
                 + getTwoSizeString(minute + "") + ":"
                 + getTwoSizeString(second + "");
-        return time;
     }
 
     private static String getTwoSizeString(String str) {
@@ -459,7 +456,7 @@ public class BaseDataTools {
         long totalBlocks = stat.getBlockCount();
         long availableBlocks = stat.getAvailableBlocks();
         // The size of the data partition uses binary units: 64 GiB of blocks formats as "64.00GB".
-        double totalSize = (double)(totalBlocks * blockSize);
+        double totalSize = totalBlocks * blockSize;
         double g=totalSize / 1024 / 1024/1024;
         java.text.DecimalFormat df   =new   java.text.DecimalFormat("######0.00");
         return df.format(g)+"GB";
@@ -560,19 +557,18 @@ public class BaseDataTools {
         try {
             // Returns the first non-loopback IPv4 address in interface enumeration order. Returns
             // null when there is none or when enumeration throws.
-            for (Enumeration en = NetworkInterface.getNetworkInterfaces(); en
+            for (Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces(); en
                     .hasMoreElements(); ) {
-                NetworkInterface intf = (NetworkInterface) en.nextElement();
-                for (Enumeration enumIpAddr = intf.getInetAddresses(); enumIpAddr
+                NetworkInterface intf = en.nextElement();
+                for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr
                         .hasMoreElements(); ) {
-                    InetAddress inetAddress = (InetAddress) enumIpAddr.nextElement();
+                    InetAddress inetAddress = enumIpAddr.nextElement();
                     if (!inetAddress.isLoopbackAddress()
                             && inetAddress instanceof Inet4Address) {
                         return inetAddress.getHostAddress();
                     }
                 }
             }
-            ;
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -22,10 +22,8 @@ class V13Helper implements IIdentifierListener {
     }
 
     public void getDeviceIds(Context cxt) {
-        long timeStart = System.currentTimeMillis();
         int nres = DirectCall(cxt);
-        long timeUsed = System.currentTimeMillis() - timeStart;
-        Log.d(this.getClass().getSimpleName(), "return value: " + String.valueOf(nres));
+        Log.d(this.getClass().getSimpleName(), "return value: " + nres);
     }
 
 
