@@ -1323,10 +1323,10 @@ public class NicePlayStrategy implements IGameStrategy {
         // Expects "primary;fallback". split[1] is read only when the primary download returns an
         // empty path.
         String[] split = configInfoUrl.split(";");
-        boolean bool = SDKTools.checkPushVersion(currentActivity,
+        boolean isPushVersionCurrent = SDKTools.checkPushVersion(currentActivity,
                 split[0], "pushVersion", pushVersionValue);
         // Nothing is downloaded when checkPushVersion passes, and an empty path is returned.
-        if (!bool) {
+        if (!isPushVersionCurrent) {
             filePath = HttpUtils.downLoadJsonToDisk(
                     split[0],
                     SDKTools.saveFilePath(currentActivity),
